@@ -522,7 +522,7 @@ public class ZYFloatView extends ViewGroup {
         }
     }
 
-    private static void showLogoutDialog(Context context) {
+    public static void showLogoutDialog(Context context) {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View tipsView = inflater.inflate(ResourceUtil.getLayoutId(context,"zy_pay_loginout_dialog"), null);
