@@ -125,8 +125,8 @@ public class ZYFloatView extends ViewGroup {
     private static ImageView cancelButton;
 
     /**
-     * Pay status state that outlives removeFloat. removeFloat captures it and bindViews copies it
-     * onto the newly inflated views.
+     * Pay status state that outlives removeFloat. removeFloat captures it, updatePayStatus writes
+     * it too, and bindViews copies it onto the newly inflated views.
      */
     private static int statusVisibility = View.VISIBLE;
     private static int cancelVisibility = View.GONE;
@@ -200,9 +200,10 @@ public class ZYFloatView extends ViewGroup {
             statusVisibility = payStatusText.getVisibility();
             statusText = payStatusText.getText().toString();
 
-            // The static view fields still point into this emptied layout. updatePayStatus calls
-            // made after this are not carried into the next bindViews.
+            // The static view fields still point into this emptied layout. updatePayStatus keeps
+            // writing the saved status too, so calls made after this reach the next bindViews.
             floatLayout.removeAllViews();
+            ((ViewGroup) floatLayout.getParent()).removeView(floatLayout);
             floatLayout = null;
         }
     }
@@ -553,9 +554,9 @@ public class ZYFloatView extends ViewGroup {
         if(status == 0) {
             text = "正在查询支付结果";
             if(payStatusText != null) {
-                payStatusText.setVisibility(VISIBLE);
-                payStatusText.setText(text);
-                cancelButton.setVisibility(GONE);
+                payStatusText.setVisibility(statusVisibility = VISIBLE);
+                payStatusText.setText(statusText = text);
+                cancelButton.setVisibility(cancelVisibility = GONE);
             }
             return;
         }
@@ -563,9 +564,9 @@ public class ZYFloatView extends ViewGroup {
         text = (status == 1) ? "支付成功"  : "支付失败";
 
         if(payStatusText != null) {
-            payStatusText.setVisibility(VISIBLE);
-            payStatusText.setText(text);
-            cancelButton.setVisibility(VISIBLE);
+            payStatusText.setVisibility(statusVisibility = VISIBLE);
+            payStatusText.setText(statusText = text);
+            cancelButton.setVisibility(cancelVisibility = VISIBLE);
         }
     }
 

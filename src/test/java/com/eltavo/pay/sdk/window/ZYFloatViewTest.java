@@ -76,6 +76,11 @@ public class ZYFloatViewTest extends FloatTestSupport {
         ZYFloatView.showFloat(activity, true, true, false);
         assertEquals("支付失败", status().getText().toString());
         assertEquals(View.VISIBLE, find("zy_jw_pay_cancel").getVisibility());
+
+        ZYFloatView.removeFloat();
+        ZYFloatView.updatePayStatus(1);
+        ZYFloatView.showFloat(activity, true, true, false);
+        assertEquals("支付成功", status().getText().toString());
     }
 
     @Test
