@@ -6,7 +6,7 @@ public class AutoHideRunnable implements Runnable {
 
     private final ZYFloatView view;
 
-    public AutoHideRunnable(ZYFloatView view, Object unused) {
+    public AutoHideRunnable(ZYFloatView view) {
         this.view = view;
     }
 

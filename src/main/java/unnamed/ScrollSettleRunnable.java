@@ -8,7 +8,7 @@ public class ScrollSettleRunnable implements Runnable {
 
     private final ZYFloatView view;
 
-    public ScrollSettleRunnable(ZYFloatView view, Object unused) {
+    public ScrollSettleRunnable(ZYFloatView view) {
         this.view = view;
     }
 

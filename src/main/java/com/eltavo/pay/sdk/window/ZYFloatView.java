@@ -213,8 +213,8 @@ public class ZYFloatView extends ViewGroup {
         // Bound to the main looper so posted hide and settle runnables touch views on the UI
         // thread.
         mainHandler = new Handler(context.getMainLooper());
-        scrollSettleRunnable = new ScrollSettleRunnable(this, null);
-        autoHideRunnable = new AutoHideRunnable(this, null);
+        scrollSettleRunnable = new ScrollSettleRunnable(this);
+        autoHideRunnable = new AutoHideRunnable(this);
 
         touchSlop = getResources().getDimensionPixelSize(ResourceUtil.getDimenId(context , "floating_view_touch_slop"));
         scroller = new Scroller(context);
