@@ -186,7 +186,7 @@ public class ZYFloatView extends ViewGroup {
             floatLayout = (ViewGroup) LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context , "zhuoyi_float_layout"), null);
             ((ViewGroup) ((Activity) context).getWindow().getDecorView()).addView(floatLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            ZYFloatView.bindViews(context, floatLayout);
+            bindViews(context, floatLayout);
         }
     }
 
@@ -237,11 +237,11 @@ public class ZYFloatView extends ViewGroup {
      */
     private static void bindViews(final Context context, final View floatLayout) {
 
-        payStatusText = (TextView) floatLayout.findViewById(ResourceUtil.getIdId(context , "zy_jw_pay_status"));
+        payStatusText = floatLayout.findViewById(ResourceUtil.getIdId(context , "zy_jw_pay_status"));
         payStatusText.setVisibility(statusVisibility);
         payStatusText.setText(statusText);
 
-        cancelButton = (ImageView) floatLayout.findViewById(ResourceUtil.getIdId(context , "zy_jw_pay_cancel"));
+        cancelButton = floatLayout.findViewById(ResourceUtil.getIdId(context , "zy_jw_pay_cancel"));
         cancelButton.setVisibility(cancelVisibility);
         cancelButton.setOnClickListener(new PayCancelListener());
 
@@ -503,7 +503,7 @@ public class ZYFloatView extends ViewGroup {
     public boolean isFullHeight() {
 
         // True only when the measured height equals the display height in pixels, e.g. both 1920.
-        return screenHeight == getMeasuredHeight() ? true : false;
+        return screenHeight == getMeasuredHeight();
     }
 
     @Override
@@ -534,8 +534,8 @@ public class ZYFloatView extends ViewGroup {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView cancelButton = (TextView) tipsView.findViewById(ResourceUtil.getIdId(context, "zy_btn_loginout_cancel"));
-        TextView sureButton = (TextView) tipsView.findViewById(ResourceUtil.getIdId(context, "zy_btn_loginout_sure"));
+        TextView cancelButton = tipsView.findViewById(ResourceUtil.getIdId(context, "zy_btn_loginout_cancel"));
+        TextView sureButton = tipsView.findViewById(ResourceUtil.getIdId(context, "zy_btn_loginout_sure"));
 
         cancelButton.setOnClickListener(new LogoutCancelListener(dialog));
         sureButton.setOnClickListener(new LogoutConfirmListener(dialog, context));
